@@ -1,0 +1,13 @@
+package com.evvolia.unityinappplugin;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131361793;
+
+        private string() {
+        }
+    }
+}
