@@ -1,0 +1,9 @@
+// Play Billing Library stand-in.
+package com.android.billingclient.api;
+
+public class ConsumeParams {
+	String mPurchaseToken;
+	public static ConsumeParams newBuilder() { return new ConsumeParams(); }
+	public ConsumeParams setPurchaseToken(String purchaseToken) { mPurchaseToken = purchaseToken; return this; }
+	public ConsumeParams build() { return this; }
+}
