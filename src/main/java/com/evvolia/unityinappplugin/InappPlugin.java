@@ -34,11 +34,12 @@ public class InappPlugin {
 	ArrayList<String> noCunsumeItemIds = new ArrayList<String>();
 	
 	/**
-	 * Each call appends to the id lists and never clears them, so calling twice duplicates ids.
 	 * Null arrays throw here.
 	 */
 	public void init(String callbackGameObjName, String[] itemList, String[] noConsumeItemList) {
 		GAMEOBJECT_NAME = callbackGameObjName;
+		itemIds.clear();
+		noCunsumeItemIds.clear();
 		for (String itemId : itemList) {
 			itemIds.add(itemId);
 		}
@@ -109,9 +110,7 @@ public class InappPlugin {
 
 					// 구매한 sku와 일치하는 상품의 가격 정보를 사용
 					if (skuDetail.getSku().equals(purchase.getSku())) {
-						// Integer division runs before BigDecimal, so whole units only:
-						// 1,490,000,000 micros gives "1490", and 990,000 micros gives "0".
-						price = BigDecimal.valueOf(skuDetail.getPriceAmountMicros()/1000000).toString();
+						price = BigDecimal.valueOf(skuDetail.getPriceAmountMicros(), 6).stripTrailingZeros().toPlainString();
 						priceCur = skuDetail.getPriceCurrencyCode();
 						break;
 					}
