@@ -31,7 +31,7 @@ public class InappPlugin {
 	private String TAG = "InappPlugin";
 	private String GAMEOBJECT_NAME = "InappManager";
 	ArrayList<String> itemIds = new ArrayList<String>();
-	ArrayList<String> noCunsumeItemIds = new ArrayList<String>();
+	ArrayList<String> noConsumeItemIds = new ArrayList<String>();
 	
 	/**
 	 * Null arrays throw here.
@@ -39,12 +39,12 @@ public class InappPlugin {
 	public void init(String callbackGameObjName, String[] itemList, String[] noConsumeItemList) {
 		GAMEOBJECT_NAME = callbackGameObjName;
 		itemIds.clear();
-		noCunsumeItemIds.clear();
+		noConsumeItemIds.clear();
 		for (String itemId : itemList) {
 			itemIds.add(itemId);
 		}
 		for (String itemId : noConsumeItemList) {
-			noCunsumeItemIds.add(itemId);
+			noConsumeItemIds.add(itemId);
 		}
 		
 		PaymentManager.getInstance(UnityPlayer.currentActivity).initialize(_billingClientStateListener, _skuDetailsResponseListener, _purchaseListener);
@@ -59,7 +59,7 @@ public class InappPlugin {
 		public void onBillingSetupFinished(BillingResult billingResult) {
 			PaymentManager.getInstance(UnityPlayer.currentActivity).queryPurchases();
 			PaymentManager.getInstance(UnityPlayer.currentActivity).resetmSkuIdList(itemIds);
-			PaymentManager.getInstance(UnityPlayer.currentActivity).resetmNoConsumeSkuIdList(noCunsumeItemIds);
+			PaymentManager.getInstance(UnityPlayer.currentActivity).resetmNoConsumeSkuIdList(noConsumeItemIds);
 			// The id lists are reset before details are requested, so the request uses the ids
 			// passed to init.
 			PaymentManager.getInstance(UnityPlayer.currentActivity).getSkuDetailsAsync();
