@@ -102,11 +102,11 @@ public class InappPlugin {
 			String price = "";
 			String priceCur = "";
 			
-			List<SkuDetails> mSkuDetailsList = PaymentManager.getInstance(UnityPlayer.currentActivity).mSkuDetailsList_item;
+			List<SkuDetails> skuDetailsList = PaymentManager.getInstance(UnityPlayer.currentActivity).mSkuDetailsList_item;
 
-			if (mSkuDetailsList != null) {
-				for (int i=0;i< PaymentManager.getInstance(UnityPlayer.currentActivity).mSkuDetailsList_item.size();i++) {
-					SkuDetails skuDetail = PaymentManager.getInstance(UnityPlayer.currentActivity).mSkuDetailsList_item.get(i);
+			if (skuDetailsList != null) {
+				for (int i=0;i< skuDetailsList.size();i++) {
+					SkuDetails skuDetail = skuDetailsList.get(i);
 
 					// 구매한 sku와 일치하는 상품의 가격 정보를 사용
 					if (skuDetail.getSku().equals(purchase.getSku())) {
