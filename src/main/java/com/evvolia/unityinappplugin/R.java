@@ -5,7 +5,7 @@ public final class R {
     }
 
     public static final class string {
-        public static final int app_name = 2131361793;
+        public static final int app_name = 0x7f0a0001;
 
         private string() {
         }
